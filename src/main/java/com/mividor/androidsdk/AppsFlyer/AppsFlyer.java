@@ -182,6 +182,7 @@ public class AppsFlyer {
         Map map = new HashMap();
         for (String strS : str) {
             String[] Stringstr = strS.split(":");
+            if (Stringstr.length < 2) return null;
             // A key that appears twice keeps the value from its last pair, because HashMap.put
             // overwrites the earlier one.
             map.put(Stringstr[0], Stringstr[1]);
