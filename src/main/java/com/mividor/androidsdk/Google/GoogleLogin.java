@@ -82,6 +82,8 @@ public class GoogleLogin {
                             // stays true until a credential is read.
                             isGoogleLogin = true;
                         } catch (IntentSender.SendIntentException e) {
+                            UAMain.unityLog(e.getLocalizedMessage());
+                            UAMain.callUnity("GoogleLoginError", e.getLocalizedMessage());
                         }
                     }
                 })
