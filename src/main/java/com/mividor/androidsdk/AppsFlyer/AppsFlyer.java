@@ -29,11 +29,11 @@ public class AppsFlyer {
      * Set on the first start success so that Unity gets the init-success callback only once per
      * instance, even if the start listener reports success again.
      */
-    private boolean initboo=false;
+    private boolean initSucceeded=false;
 
-    public void init(Activity Activity, Context Context) {
-        mActivity = Activity;
-        mContext = Context;
+    public void init(Activity activity, Context context) {
+        mActivity = activity;
+        mContext = context;
         InitAppsFlyer();
 
     }
@@ -82,8 +82,8 @@ public class AppsFlyer {
             @Override
             public void onSuccess() {
                 // Only the first success is forwarded. Later successes are dropped silently.
-                if (!initboo) {
-                    initboo = true;
+                if (!initSucceeded) {
+                    initSucceeded = true;
                     UAMain.callUnity("AppsFlyerInitSuccessOrRequestSuccess", "");
                     UAMain.showMessage("AF打点初始化成功或请求成功");
                     UAMain.unityLog("AF打点初始化成功或请求成功");
@@ -92,8 +92,8 @@ public class AppsFlyer {
 
             @Override
             public void onError(int i, String s) {
-                // Failures are not guarded by initboo, so every error reaches Unity, with the code
-                // and the description on separate lines.
+                // Failures are not guarded by initSucceeded, so every error reaches Unity, with the
+                // code and the description on separate lines.
                 UAMain.callUnity("AppsFlyerInitFailOrRequestFail","Error code: " + i + "\n"+ "Error description: " + s);
                 UAMain.showMessage("AF打点初始化失败或请求失败:\nError code: " + i + "\n" + "Error description: " + s);
                 UAMain.unityLog("AF打点初始化失败或请求失败:\nError code: " + i + "\n" + "Error description: " + s);
@@ -147,10 +147,10 @@ public class AppsFlyer {
     }
 
     //设置附加的自定义数据
-    public void SetAdditionalData(String key, String valueID) {
+    public void SetAdditionalData(String key, String value) {
         // A new one-entry map is built on every call and handed to setAdditionalData.
         HashMap<String, Object> customData = new HashMap<String, Object>();
-        customData.put(key, valueID);
+        customData.put(key, value);
 
         AppsFlyerLib.getInstance().setAdditionalData(customData);
     }
@@ -178,14 +178,14 @@ public class AppsFlyer {
     private Map GetMap(String EventValues) {
         // The pipe is escaped because String.split takes a regex, and an unescaped "|" would split
         // between every character.
-        String[] str = EventValues.split("\\|");
+        String[] pairs = EventValues.split("\\|");
         Map map = new HashMap();
-        for (String strS : str) {
-            String[] Stringstr = strS.split(":");
-            if (Stringstr.length < 2) return null;
+        for (String pair : pairs) {
+            String[] keyAndValue = pair.split(":");
+            if (keyAndValue.length < 2) return null;
             // A key that appears twice keeps the value from its last pair, because HashMap.put
             // overwrites the earlier one.
-            map.put(Stringstr[0], Stringstr[1]);
+            map.put(keyAndValue[0], keyAndValue[1]);
         }
         return map;
     }
