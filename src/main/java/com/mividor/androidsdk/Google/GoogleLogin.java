@@ -42,11 +42,11 @@ public class GoogleLogin {
     private static boolean isGoogleLogin = false; //是否同意了用户交互，登录了
     private boolean showOneTapUI = true;
 
-    public void init(Activity Activity, Context Context) {
-        mActivity = Activity;
-        mContext = Context;
+    public void init(Activity activity, Context context) {
+        mActivity = activity;
+        mContext = context;
         //初始化SDK
-        oneTapClient = Identity.getSignInClient(Activity);
+        oneTapClient = Identity.getSignInClient(activity);
         // Both the password and the Google ID token options are enabled, so the dialog can return
         // either kind of credential. Auto-select is on.
         signInRequest = BeginSignInRequest.builder()
@@ -110,13 +110,13 @@ public class GoogleLogin {
                 UAMain.showMessage("Token-----" + (idToken != null ? "received" : "null") + "-----");
                 // The profile fields are packed into one JSON string because callUnity passes a
                 // single string to the named Unity method.
-                JSONObject mJSONObject = new JSONObject();
+                JSONObject loginInfo = new JSONObject();
                 try {
-                    mJSONObject.put("id", credential.getId());
-                    mJSONObject.put("name", credential.getDisplayName());
-                    mJSONObject.put("photo", credential.getProfilePictureUri());
-                    mJSONObject.put("token", idToken);
-                    UAMain.callUnity("GoogleLoginInfoReturn", mJSONObject.toString());
+                    loginInfo.put("id", credential.getId());
+                    loginInfo.put("name", credential.getDisplayName());
+                    loginInfo.put("photo", credential.getProfilePictureUri());
+                    loginInfo.put("token", idToken);
+                    UAMain.callUnity("GoogleLoginInfoReturn", loginInfo.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -137,7 +137,7 @@ public class GoogleLogin {
                         UAMain.unityLog("One-tap encountered a network error.");
                         break;
                     default:
-                        UAMain.unityLog("Couldn't get credential from result." + (e.getLocalizedMessage()));
+                        UAMain.unityLog("Couldn't get credential from result." + e.getLocalizedMessage());
                         break;
                 }
             }
